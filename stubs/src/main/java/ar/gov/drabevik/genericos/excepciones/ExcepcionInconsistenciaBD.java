@@ -1,0 +1,12 @@
+// Stand-in de la biblioteca genericos del fabricante: solo lo que usa este proyecto.
+package ar.gov.drabevik.genericos.excepciones;
+
+public class ExcepcionInconsistenciaBD extends ExcepcionBD
+{
+	private static final long serialVersionUID = 1L;
+
+	public ExcepcionInconsistenciaBD(String mensaje)
+	{
+		super(mensaje);
+	}
+}

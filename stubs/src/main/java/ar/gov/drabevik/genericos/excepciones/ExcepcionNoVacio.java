@@ -1,0 +1,7 @@
+// Stand-in de la biblioteca genericos del fabricante: solo lo que usa este proyecto.
+package ar.gov.drabevik.genericos.excepciones;
+
+public class ExcepcionNoVacio extends Exception
+{
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,24 @@
+// Stand-in de la biblioteca gwt del fabricante: excepción de cliente GWT, serializable por RPC.
+package ar.gov.drabevik.gwt.client.excepciones;
+
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+public class GWT_ExcepcionBug extends Exception implements IsSerializable
+{
+	public GWT_ExcepcionBug()
+	{
+	}
+
+	public GWT_ExcepcionBug(String mensaje)
+	{
+		super(mensaje);
+	}
+
+	/**
+	 * Solo el mensaje de la causa viaja al cliente.
+	 */
+	public GWT_ExcepcionBug(Throwable causa)
+	{
+		super(causa.getMessage());
+	}
+}
