@@ -11,6 +11,7 @@ public class DatosItemHistorial implements IsSerializable
 	protected String fecha;
 	protected String mensaje;
 	protected int    id_obj;
+	protected String trailer;
 
 	/**
 	 * Only mensaje starts as an empty string; autor and fecha start null and id_obj starts at 0.
@@ -31,4 +32,6 @@ public class DatosItemHistorial implements IsSerializable
 	public void   cambiar_mensaje(String m) { this.mensaje = m; }
 	public int    obtener_id_objeto()     { return this.id_obj; 	}
 	public void   cambiar_id_objeto(int id) { this.id_obj = id; }
+	public String obtener_trailer() { return this.trailer; }
+	public void   cambiar_trailer(String t) { this.trailer = t; }
 }
