@@ -91,16 +91,16 @@ public abstract class FindMatchesDialogSimple extends FindMatchesDialog{
                         sePresionoAceptar=true;
                         hide();
                     }
-                    // This cast requires toFill to also be a FocusWidget; any other HasText throws
-                    // ClassCastException here.
-                    dar_foco((FocusWidget)toFill);
+                    if(toFill instanceof FocusWidget)
+                        dar_foco((FocusWidget)toFill);
                 }
             });
 
             cancelarButton.addClickHandler(new ClickHandler(){
                 public void onClick(ClickEvent ce){
                     hide();
-                    dar_foco((FocusWidget)toFill);
+                    if(toFill instanceof FocusWidget)
+                        dar_foco((FocusWidget)toFill);
                 }
             });
     }

@@ -15,8 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Shows history items newest first; es_vacio reports whether any item list given so far was
- * non-empty.
+ * Shows history items newest first; es_vacio reports whether no item has been given so far.
  */
 public class WidgetHistorial  extends Composite{
 
@@ -132,10 +131,8 @@ public class WidgetHistorial  extends Composite{
 		initWidget(principal);
 	}
         
-        /**
-         * Leaves es_vacio unchanged, so adding through here alone keeps es_vacio() true.
-         */
         public void agregar_item(DatosItemHistorial datos_msj){
+            es_vacio=false;
             WidgetItemHistorial item=new WidgetItemHistorial(datos_msj);
             
             lista_items.insert(item,0);

@@ -86,7 +86,6 @@ public class Notificacion extends PersistenteEnBD
         }
     }
 
-    private int id;
     private String aplicacion;
     private Nivel nivel;
     private String detalle;
@@ -128,12 +127,12 @@ public class Notificacion extends PersistenteEnBD
     }
 
     /**
-     * Reads the current row without advancing rs, so the caller must have called next(). Unlike
-     * the id constructor, it does not call no_es_nuevo().
+     * Reads the current row without advancing rs, so the caller must have called next().
      */
     public Notificacion(ResultSet rs) throws ExcepcionBD
     {
         completar_notificacion(rs);
+        no_es_nuevo();
     }
 
     /**
