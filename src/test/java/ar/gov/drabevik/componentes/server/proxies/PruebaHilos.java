@@ -80,7 +80,7 @@ public class PruebaHilos
 		}
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void el_progreso_y_el_resultado_de_la_operacion() throws Exception
 	{
 		final CountDownLatch seguir = new CountDownLatch(1);
@@ -99,9 +99,8 @@ public class PruebaHilos
 		DatosControlProgreso<Integer> datos;
 		do
 			datos = proxy.obtener_progreso(id);
-		while (datos.obtener_progreso() == 0);
+		while (datos.obtener_progreso() == 0 || !"Mitad".equals(datos.obtener_mensaje()));
 		assertEquals(Integer.valueOf(40), datos.obtener_progreso());
-		assertEquals("Mitad", datos.obtener_mensaje());
 		seguir.countDown();
 		metodo.join();
 		datos = proxy.obtener_progreso(id);
