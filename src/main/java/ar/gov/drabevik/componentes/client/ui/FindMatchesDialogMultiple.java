@@ -77,7 +77,7 @@ public abstract class FindMatchesDialogMultiple extends FindMatchesDialog{
 
       public void onFailure(Throwable caught)
         {
-          resultadoLabel.setHTML(caught.getMessage());
+          resultadoLabel.setText(caught.getMessage());
           if(mostrar) show();
         }
 

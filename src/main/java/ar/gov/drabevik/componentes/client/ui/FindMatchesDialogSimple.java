@@ -46,7 +46,7 @@ public abstract class FindMatchesDialogSimple extends FindMatchesDialog{
         proxy.obtenerDatosConsulta(parametros, new AsyncCallback<String[]>(){
             
             public void onFailure(Throwable caught) { 
-                resultadoLabel.setHTML(caught.getMessage()); 
+                resultadoLabel.setText(caught.getMessage()); 
                 if(mostrar){
                     show();
                 }

@@ -128,14 +128,17 @@ public class PruebaDialogos extends GWTTestCase
 
 	public void testConsultaRechazadaMuestraSuMensajeEnElDialogo()
 	{
-		Cookies.removeCookie("login");
+		// Quien no es usuario, con un login que trae marcas: el mensaje se muestra tal cual, como texto.
+		Cookies.setUriEncode(false);
+		Cookies.setCookie("login", "<i>ana</i>");
+		Cookies.setUriEncode(true);
 		final ListadoUsuariosDialog dialogo = new ListadoUsuariosDialog(new String[] { "a" }, campo(), "Usuarios", true);
 		al_responder(new Runnable()
 		{
 			public void run()
 			{
 				assertTrue(dialogo.isShowing());
-				assertEquals("Cookie ausente (login)", dialogo.resultadoLabel.getHTML());
+				assertEquals("No existe el usuario con login <i>ana</i>", dialogo.resultadoLabel.getText());
 				dialogo.hide();
 			}
 		}, dialogo);
