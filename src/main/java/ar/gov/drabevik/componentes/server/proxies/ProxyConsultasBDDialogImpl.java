@@ -30,10 +30,11 @@ public abstract class ProxyConsultasBDDialogImpl extends ProxyPantallaDRABEVIKIm
 	 */
 	protected abstract void armar_query(String[] parametros);
 
-	protected String[] obtenerDatosConsulta(String[] parametros, boolean autenticar)
+	protected synchronized String[] obtenerDatosConsulta(String[] parametros, boolean autenticar)
 			throws GWT_ExcepcionBD, GWT_ExcepcionNoAutorizado {
 		armar_query(parametros);
 		ConexionBD con = null;
+		boolean commit = false;
 		List<String> aux = new ArrayList<String>();
 		try {
 			con = PoolDeConexiones.obtener_conexion();
@@ -45,12 +46,13 @@ public abstract class ProxyConsultasBDDialogImpl extends ProxyPantallaDRABEVIKIm
 			while (rs.next()) {
 				aux.add(rs.getString(1));
 			}
+			commit = true;
 		} catch (SQLException ex) {
 			throw new GWT_ExcepcionBD(ex.getMessage());
 		} catch (ExcepcionBD ex) {
 			throw new GWT_ExcepcionBD(ex.getMessage());
 		} finally {
-			cerrar_transaccion(con);
+			cerrar_transaccion(con, commit);
 		}
 
 		String[] datos = new String[aux.size()];
@@ -67,10 +69,11 @@ public abstract class ProxyConsultasBDDialogImpl extends ProxyPantallaDRABEVIKIm
 		}
 	}
 
-	public String[][] obtenerDatosConsultaMultiple(String[] parametros) throws GWT_ExcepcionBD, GWT_ExcepcionNoAutorizado {
+	public synchronized String[][] obtenerDatosConsultaMultiple(String[] parametros) throws GWT_ExcepcionBD, GWT_ExcepcionNoAutorizado {
 		armar_query(parametros); // Se encarga de crear el query a ejecutar
 		ArrayList<String[]> filas = new ArrayList<String[]>();
 		ConexionBD con = null;
+		boolean commit = false;
 		int cant_cols;
 		try {
 			con = PoolDeConexiones.obtener_conexion();
@@ -85,12 +88,13 @@ public abstract class ProxyConsultasBDDialogImpl extends ProxyPantallaDRABEVIKIm
 				}
 				filas.add(columnas);
 			}
+			commit = true;
 		} catch (SQLException ex) {
 			throw new GWT_ExcepcionBD(ex.getMessage());
 		} catch (ExcepcionBD ex) {
 			throw new GWT_ExcepcionBD(ex.getMessage());
 		} finally {
-			cerrar_transaccion(con);
+			cerrar_transaccion(con, commit);
 		}
 
 		String[][] datos = new String[filas.size()][cant_cols];

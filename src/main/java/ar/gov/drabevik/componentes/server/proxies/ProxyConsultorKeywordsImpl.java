@@ -29,17 +29,19 @@ public class ProxyConsultorKeywordsImpl extends ProxyPantallaDRABEVIKImpl implem
 			GWT_ExcepcionNoAutorizado {
 		Map<String, String> sugerencias = null;
 		ConexionBD con = null;
+		boolean commit = false;
 		try {
 			con = PoolDeConexiones.obtener_conexion();
 			con.begin_transaction();
 			autenticar_ya_logueado(con);
 			sugerencias = KeyMan.sugerir_alternativas(con, conj_keys);
+			commit = true;
 		} catch (ExcepcionBD ex) {
 			throw new GWT_ExcepcionBD(ex);
 		} catch (ExcepcionFormatoInvalido ex) {
 			throw new GWT_ExcepcionFormatoInvalido(ex);
 		} finally {
-			cerrar_transaccion(con);
+			cerrar_transaccion(con, commit);
 		}
 		return sugerencias;
 	}	
@@ -48,16 +50,18 @@ public class ProxyConsultorKeywordsImpl extends ProxyPantallaDRABEVIKImpl implem
 			throws GWT_ExcepcionBD, GWT_ExcepcionNoAutorizado {
 		Map<Integer, String> map_keys = new HashMap<Integer, String>();
 		ConexionBD con = null;
+		boolean commit = false;
 		
 		try {
 			con = PoolDeConexiones.obtener_conexion();
 			con.begin_transaction();
 			autenticar_ya_logueado(con);
 			map_keys = KeyMan.agregar_keywords(con, conj_keys);
+			commit = true;
 		} catch (ExcepcionBD ex) {
 			throw new GWT_ExcepcionBD(ex);
 		} finally {
-			cerrar_transaccion(con);
+			cerrar_transaccion(con, commit);
 		}
 		
 	    return map_keys;

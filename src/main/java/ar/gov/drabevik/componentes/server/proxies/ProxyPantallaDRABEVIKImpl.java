@@ -96,18 +96,23 @@ public abstract class ProxyPantallaDRABEVIKImpl extends RemoteServiceServlet imp
 	}
 
 	/**
-	 * Confirma o deshace la transacción y devuelve la conexión al pool.
+	 * Confirma o deshace la transacción y devuelve la conexión al pool, aun cuando eso falla. Sin
+	 * conexión (no se pudo obtener) no hace nada.
 	 */
 	protected void cerrar_transaccion(ConexionBD con, boolean commit) throws GWT_ExcepcionBD {
+		if (con == null) {
+			return;
+		}
 		try {
 			if (commit) {
 				con.commit();
 			} else {
 				con.rollback();
 			}
-			PoolDeConexiones.devolver_conexion(con);
 		} catch (ExcepcionBD ex) {
 			throw new GWT_ExcepcionBD(ex);
+		} finally {
+			PoolDeConexiones.devolver_conexion(con);
 		}
 	}
 }

@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 
 import ar.gov.drabevik.gwt.client.excepciones.GWT_ExcepcionNoAutorizado;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
@@ -42,6 +44,49 @@ public class PruebaListados
 		ProxyListadoAreasDialogImpl proxy = iniciar(new ProxyListadoAreasDialogImpl());
 		assertEquals(0, proxy.obtenerDatosConsulta(new String[] { "o'higgins" }).length);
 		assertEquals(0, proxy.obtenerDatosConsulta(new String[] { "sistemas(" }).length);
+	}
+
+	@Test
+	public void dos_consultas_a_la_vez_reciben_cada_una_sus_filas() throws Exception
+	{
+		// Una llamada arma su consulta y espera; la otra arma la suya en ese momento.
+		final CountDownLatch armada = new CountDownLatch(1);
+		final ProxyListadoAreasDialogImpl proxy = iniciar(new ProxyListadoAreasDialogImpl()
+		{
+			protected void armar_query(String[] parametros)
+			{
+				super.armar_query(parametros);
+				armada.countDown();
+				try
+				{
+					Thread.sleep(300);
+				}
+				catch (InterruptedException ex)
+				{
+					// sigue
+				}
+			}
+		});
+		final String[][] recibidas = new String[1][];
+		Thread otra = new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					recibidas[0] = proxy.obtenerDatosConsulta(new String[] { "humanos" });
+				}
+				catch (Exception ex)
+				{
+					// recibidas queda vacía
+				}
+			}
+		};
+		otra.start();
+		armada.await();
+		assertArrayEquals(new String[] { "Sistemas" }, proxy.obtenerDatosConsulta(new String[] { "si0" }));
+		otra.join();
+		assertArrayEquals(new String[] { "Recursos Humanos" }, recibidas[0]);
 	}
 
 	@Test
