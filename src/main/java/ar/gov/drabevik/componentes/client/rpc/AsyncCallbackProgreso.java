@@ -63,9 +63,9 @@ public abstract class AsyncCallbackProgreso<T extends Serializable> implements A
     
                 public void onSuccess(final DatosControlProgreso<T> res)
                   {
-                        // Only a progress of exactly 100 ends polling. Any other value updates the
-                        // popup and polls again.
-                        if(res.obtener_progreso().equals(100)){
+                        // Only a progress of exactly 100 with its result ends polling. Anything else
+                        // updates the popup and polls again.
+                        if(res.obtener_progreso().equals(100) && res.obtener_resultado() != null){
                          popup.actualizar_progreso(res.obtener_progreso(), res.obtener_mensaje());
                          // The final progress and message stay visible for 2000 ms. Then the popup
                          // closes and the result is handed to en_caso_de_exito.

@@ -55,7 +55,8 @@ public class ProxyControlProgresoImpl extends RemoteServiceServlet implements
 				progresos.get(id_thread),
 				mensajes.get(id_thread),
 				(T) resultados.get(id_thread));
-		if (progresos.get(id_thread) == 100) {
+		// Se limpia al tener el resultado: el progreso llega a 100 antes de que el thread lo informe.
+		if (progresos.get(id_thread) == 100 && datos_progreso.obtener_resultado() != null) {
 			limpiar_info_progreso(id_thread);
 		}
 		return datos_progreso;

@@ -83,7 +83,7 @@ public class PruebaHilos
 	@Test(timeout = 10000)
 	public void el_progreso_y_el_resultado_de_la_operacion() throws Exception
 	{
-		final CountDownLatch seguir = new CountDownLatch(1);
+		final CountDownLatch seguir = new CountDownLatch(1), terminar = new CountDownLatch(1);
 		ProxyControlProgresoImpl.MetodoControlProgreso<Integer> metodo = new ProxyControlProgresoImpl.MetodoControlProgreso<Integer>()
 		{
 			public Integer metodo() throws Exception
@@ -91,6 +91,7 @@ public class PruebaHilos
 				ProxyControlProgresoImpl.actualizar_progreso(getId(), 40, "Mitad");
 				seguir.await();
 				ProxyControlProgresoImpl.actualizar_progreso(getId(), 100, "Listo");
+				terminar.await();
 				return 42;
 			}
 		};
@@ -102,6 +103,11 @@ public class PruebaHilos
 		while (datos.obtener_progreso() == 0 || !"Mitad".equals(datos.obtener_mensaje()));
 		assertEquals(Integer.valueOf(40), datos.obtener_progreso());
 		seguir.countDown();
+		// El 100 llega antes que el resultado: consultar entonces no debe perderlo.
+		do
+			datos = proxy.obtener_progreso(id);
+		while (datos.obtener_progreso() != 100);
+		terminar.countDown();
 		metodo.join();
 		datos = proxy.obtener_progreso(id);
 		assertEquals(Integer.valueOf(100), datos.obtener_progreso());
