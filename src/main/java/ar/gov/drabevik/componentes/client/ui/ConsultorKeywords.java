@@ -213,7 +213,8 @@ public class ConsultorKeywords extends Composite
       Button aceptar = new Button();
       Button cancelar = new Button();
       final FlexTable tabla = new FlexTable();
-      popup = new DialogBox();
+      // Handlers close this popup, not a newer one that a later Agregar puts in the field.
+      final DialogBox popup = this.popup = new DialogBox();
       popup.setAnimationEnabled(true);
       popup.ensureDebugId("dbSugerencias");
       popup.setText("Sugerencias");
