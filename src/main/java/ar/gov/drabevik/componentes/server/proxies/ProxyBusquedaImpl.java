@@ -24,9 +24,9 @@ public class ProxyBusquedaImpl extends RemoteServiceServlet implements
 
 	private static class EstadoBusqueda<T extends Serializable> {
 		private ConcurrentLinkedQueue<T> cola_resultados = new ConcurrentLinkedQueue<T>();
-		private Integer cant_total_resultados = null;
-		private boolean busqueda_finalizada = false;
-		private Exception excepcion = null;
+		private volatile Integer cant_total_resultados = null;
+		private volatile boolean busqueda_finalizada = false;
+		private volatile Exception excepcion = null;
 		private Fecha fecha_ult_acceso = new Fecha();
 
 		public ConcurrentLinkedQueue<T> obtener_cola_resultados() {
@@ -78,13 +78,14 @@ public class ProxyBusquedaImpl extends RemoteServiceServlet implements
 				throws Exception;
 
 		public void run() {
+			// El cliente puede quitar el estado del mapa apenas ve la excepción.
+			EstadoBusqueda<T> estado = ProxyBusquedaImpl.<T>obtener_estado_busqueda(super.getId());
 			try {
-				buscar(ProxyBusquedaImpl.<T>obtener_estado_busqueda(super.getId())
-						.obtener_cola_resultados());
+				buscar(estado.obtener_cola_resultados());
 			} catch (Exception ex) {
-				obtener_estado_busqueda(super.getId()).informar_excepcion(ex);
+				estado.informar_excepcion(ex);
 			}
-			obtener_estado_busqueda(super.getId()).informar_busqueda_finalizada();
+			estado.informar_busqueda_finalizada();
 		}
 
 	}
