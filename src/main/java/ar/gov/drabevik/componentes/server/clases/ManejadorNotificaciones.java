@@ -48,6 +48,8 @@ public class ManejadorNotificaciones
     public static void eliminar_notificaciones(ConexionBD con, List<Integer> ids_notificaciones)
             throws ExcepcionBD
     {
+        if (ids_notificaciones.isEmpty())
+            return;
 
         // Ids [3, 7, 9] produce "DELETE FROM ... WHERE id IN (3, 7, 9)". The elements are Integer,
         // so they need no quoting.
