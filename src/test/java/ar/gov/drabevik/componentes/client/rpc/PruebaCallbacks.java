@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Trabajos 10 y 11 en el navegador: el sondeo de una búsqueda y el de una operación larga.
+ * El sondeo de una búsqueda paginada y el de una operación larga, en el navegador.
  */
 public class PruebaCallbacks extends GWTTestCase
 {

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * Trabajo 1 en el navegador: el usuario escribe, elige la sugerencia y quita lo elegido.
+ * Selector de keywords en el navegador: el usuario escribe, elige la sugerencia y quita lo elegido.
  */
 public class PruebaConsultorKeywords extends GWTTestCase
 {

@@ -8,7 +8,7 @@ import com.google.gwt.user.client.ui.RootPanel;
 import com.google.gwt.user.client.ui.TextBox;
 
 /**
- * Trabajos 3 a 7 en el navegador: cada diálogo consulta su servlet y llena el campo.
+ * Diálogos de búsqueda en el navegador: cada uno consulta su servlet y llena el campo.
  */
 public class PruebaDialogos extends GWTTestCase
 {

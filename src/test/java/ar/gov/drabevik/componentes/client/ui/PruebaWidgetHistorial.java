@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Trabajo 8 en el navegador: los ítems, del más nuevo al más viejo, y la línea final del caso.
+ * Historial en el navegador: los ítems, del más nuevo al más viejo, y la línea final del caso.
  */
 public class PruebaWidgetHistorial extends GWTTestCase
 {

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Trabajo 12: notificaciones grabadas, cargadas, listadas y eliminadas.
+ * Notificaciones grabadas, cargadas, listadas y eliminadas.
  */
 public class PruebaNotificaciones
 {

@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 
 /**
- * Trabajos 10 y 11 del lado del servidor: búsquedas y operaciones largas en hilos.
+ * Búsquedas paginadas y operaciones largas en hilos, del lado del servidor.
  */
 public class PruebaHilos
 {

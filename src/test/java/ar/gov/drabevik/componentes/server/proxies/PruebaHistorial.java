@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Trabajos 8 y 9: el historial por el proxy de una aplicación y el de un caso de soporte.
+ * El historial por el proxy de una aplicación y el de un caso de soporte.
  */
 public class PruebaHistorial
 {

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Trabajos 1 y 2: sugerencias y alta de keywords.
+ * Sugerencias y alta de keywords.
  */
 public class PruebaKeywords
 {

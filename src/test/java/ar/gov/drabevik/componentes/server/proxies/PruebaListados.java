@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
- * Trabajos 3 a 7: cada servlet de listado con su consulta sobre las filas de muestra.
+ * Cada servlet de listado con su consulta sobre las filas de muestra.
  */
 public class PruebaListados
 {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
- * Trabajos 13 y 14: control de sesión de los proxies de pantalla y contexto con ámbito.
+ * Control de sesión de los proxies de pantalla y contexto con ámbito.
  */
 public class PruebaSesion
 {
