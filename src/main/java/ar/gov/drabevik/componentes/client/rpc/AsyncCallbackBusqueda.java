@@ -23,7 +23,7 @@ public abstract class AsyncCallbackBusqueda<T extends Serializable> implements A
      * A single proxy is shared by every instance. The static block points it at the
      * module-relative servlet path before any instance can poll.
      */
-    private static ProxyBusquedaAsync proxy_busqueda = (ProxyBusquedaAsync)GWT.create(ProxyBusqueda.class);
+    private static ProxyBusquedaAsync proxy_busqueda = GWT.create(ProxyBusqueda.class);
    
    static{
      ServiceDefTarget endpoint = (ServiceDefTarget)proxy_busqueda;

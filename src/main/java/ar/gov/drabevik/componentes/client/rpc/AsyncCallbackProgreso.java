@@ -24,7 +24,7 @@ public abstract class AsyncCallbackProgreso<T extends Serializable> implements A
      * A single proxy is shared by every instance and bound to its servlet path in the static
      * block.
      */
-    private static ProxyControlProgresoAsync proxy_control_prog = (ProxyControlProgresoAsync)GWT.create(ProxyControlProgreso.class);
+    private static ProxyControlProgresoAsync proxy_control_prog = GWT.create(ProxyControlProgreso.class);
     
   
   static{

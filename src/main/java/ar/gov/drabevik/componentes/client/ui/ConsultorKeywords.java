@@ -396,7 +396,7 @@ public class ConsultorKeywords extends Composite
     {
       // On failure only a message is printed, and proxy keeps whatever value it had.
       try{
-        proxy = (ProxyConsultorKeywordsAsync)GWT.create(ProxyConsultorKeywords.class);
+        proxy = GWT.create(ProxyConsultorKeywords.class);
         ServiceDefTarget endpoint = (ServiceDefTarget)proxy;
         String moduleRelativeURL = GWT.getModuleBaseURL() + "ui_drabevik/ProxyConsultorKeywords";
         endpoint.setServiceEntryPoint(moduleRelativeURL);

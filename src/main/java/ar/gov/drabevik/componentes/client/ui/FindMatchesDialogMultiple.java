@@ -140,7 +140,7 @@ public abstract class FindMatchesDialogMultiple extends FindMatchesDialog{
   private void inicializar()
     {
       try{
-        proxy = (ProxyConsultasBDDialogAsync)GWT.create(ProxyConsultasBDDialog.class);
+        proxy = GWT.create(ProxyConsultasBDDialog.class);
         ServiceDefTarget endpoint = (ServiceDefTarget)proxy;
         // url_proxy is a path relative to the module base URL.
         String moduleRelativeURL = GWT.getModuleBaseURL() + this.url_proxy;

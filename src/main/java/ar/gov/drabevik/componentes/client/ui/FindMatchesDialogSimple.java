@@ -108,7 +108,7 @@ public abstract class FindMatchesDialogSimple extends FindMatchesDialog{
 
     private void inicializar(){
          try{
-            proxy = (ProxyConsultasBDDialogAsync) GWT.create(ProxyConsultasBDDialog.class);
+            proxy = GWT.create(ProxyConsultasBDDialog.class);
             ServiceDefTarget endpoint = (ServiceDefTarget) proxy;
             // For example, a base of ".../modulo/" plus "ui_drabevik/ProxyListadoAreasDialog" gives
             // ".../modulo/ui_drabevik/ProxyListadoAreasDialog".
